@@ -1,0 +1,5 @@
+package de.ixtalia.redirectcall;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
