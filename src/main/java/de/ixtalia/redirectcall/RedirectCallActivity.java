@@ -401,7 +401,7 @@ public class RedirectCallActivity extends Activity implements View.OnClickListen
 
 		// A new adapter replaces the old one so the dropdown matches the current history,
 		// including right after clearing it.
-		String[] lastPhoneNumbers = dbAdapter.getLastPhoneNumbers();
+		List<String> lastPhoneNumbers = dbAdapter.getLastPhoneNumbers();
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_dropdown_item_1line, lastPhoneNumbers);
