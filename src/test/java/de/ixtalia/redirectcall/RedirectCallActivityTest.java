@@ -62,6 +62,11 @@ public class RedirectCallActivityTest {
 		return (AutoCompleteTextView) activity.findViewById(R.id.phonenumber);
 	}
 
+	private void chooseDuration(Activity activity, int position) {
+		((Spinner) activity.findViewById(R.id.duration)).setSelection(position);
+		ShadowLooper.idleMainLooper();
+	}
+
 	private String dialed() {
 		Intent call = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -124,8 +129,7 @@ public class RedirectCallActivityTest {
 	@Test
 	public void choosingDurationStoresIt() {
 		Activity activity = launch().get();
-		((Spinner) activity.findViewById(R.id.duration)).setSelection(4);
-		ShadowLooper.idleMainLooper();
+		chooseDuration(activity, 4);
 		assertEquals("20", RedirectManager.getPreference(app, RedirectManager.KEY_DURATION));
 	}
 
@@ -140,8 +144,7 @@ public class RedirectCallActivityTest {
 		assertEquals(R.drawable.redirectcall_green, on.icon);
 		assertTrue(on.tickerText.toString().contains("0123"));
 
-		((Spinner) activity.findViewById(R.id.duration)).setSelection(0);
-		ShadowLooper.idleMainLooper();
+		chooseDuration(activity, 0);
 		activity.findViewById(R.id.button_on).performClick();
 		assertEquals("**21*0123*#", dialed());
 	}
@@ -154,8 +157,7 @@ public class RedirectCallActivityTest {
 		assertEquals("##21#", dialed());
 		assertEquals(R.drawable.redirectcall_red, notification().icon);
 
-		((Spinner) activity.findViewById(R.id.duration)).setSelection(2);
-		ShadowLooper.idleMainLooper();
+		chooseDuration(activity, 2);
 		activity.findViewById(R.id.button_off).performClick();
 		assertEquals("##61#", dialed());
 	}
