@@ -153,6 +153,7 @@ public class RedirectCallDbAdapter {
 
 	public void clearHistory() {
 		try {
+			this.db_write.delete(TABLE_HISTORY,null, null);
 			this.db_write.delete(TABLE_PHONENUMBERS,null, null);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString(), e);

@@ -21,7 +21,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -194,6 +196,10 @@ public class RedirectCallActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("", field(activity).getText().toString());
 		assertEquals(0, history(activity).size());
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("phonenumbers").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, "phonenumberhistory"));
+		db.close();
 	}
 
 	@Test
