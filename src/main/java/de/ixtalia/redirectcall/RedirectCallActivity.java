@@ -84,7 +84,7 @@ public class RedirectCallActivity extends Activity implements View.OnClickListen
 
 		String phoneNumber_default = RedirectManager
 				.getPreference(getApplicationContext(),
-						"key_phonenumber");
+						RedirectManager.KEY_PHONENUMBER);
 		// A missing preference becomes empty, which leaves the "on" button disabled.
 		if (null == phoneNumber_default) {
 			phoneNumber_default = "";
@@ -109,7 +109,7 @@ public class RedirectCallActivity extends Activity implements View.OnClickListen
 	 */
 	private void setDuration(Spinner spinner) {
 		String duration = RedirectManager.getPreference(
-				getApplicationContext(), "key_duration");
+				getApplicationContext(), RedirectManager.KEY_DURATION);
 		if (TextUtils.isEmpty(duration) || !TextUtils.isDigitsOnly(duration)) {
 			duration = Integer.toString(5);
 		}
@@ -343,7 +343,7 @@ public class RedirectCallActivity extends Activity implements View.OnClickListen
 	public void offClickButton(View v) {
 		Context applicationContext = getApplicationContext();
 		String duration = RedirectManager.getPreference(applicationContext,
-				"key_duration");
+				RedirectManager.KEY_DURATION);
 		// Duration "0" means unconditional forwarding, so "##21#" cancels that. Any other duration
 		// cancels no-reply forwarding with "##61#".
 		if (TextUtils.equals("0", duration)) {
@@ -365,9 +365,9 @@ public class RedirectCallActivity extends Activity implements View.OnClickListen
 	public void onClickButton(View v) {
 		Context applicationContext = getApplicationContext();
 		String phonenumber = RedirectManager.getPreference(
-				applicationContext, "key_phonenumber");
+				applicationContext, RedirectManager.KEY_PHONENUMBER);
 		String duration = RedirectManager.getPreference(
-				applicationContext, "key_duration");
+				applicationContext, RedirectManager.KEY_DURATION);
 		// check if a numeric value has been specified
 		if (!TextUtils.isEmpty(phonenumber)
 				&& TextUtils.isDigitsOnly(duration)) {
