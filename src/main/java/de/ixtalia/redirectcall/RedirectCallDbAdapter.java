@@ -78,7 +78,7 @@ public class RedirectCallDbAdapter {
 		Log.d(TAG, "addPhoneNumber(phoneNumber): "+id);
 		
 		if(id == -1){
-			id = insertPhoneNUmber(phoneNumber);
+			id = insertPhoneNumber(phoneNumber);
 		}
 		
 		insertHistorie(id);
@@ -137,7 +137,7 @@ public class RedirectCallDbAdapter {
 		}
 	}
 
-	private long insertPhoneNUmber(String phoneNumber) {
+	private long insertPhoneNumber(String phoneNumber) {
 		long id = -1;
 		ContentValues contentvalues = new ContentValues();
 		contentvalues.put(COLUMN_PHONENUMBER, phoneNumber);
